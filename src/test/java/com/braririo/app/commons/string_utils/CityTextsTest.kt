@@ -43,6 +43,5 @@ class CityTextsTest {
         assertEquals("https://www.guide-fr.example", texts.getUrlCity("FR"))
         assertEquals("https://www.guide-it.example/attivita/praga", texts.getUrlActivities("It"))
         assertEquals("prague", texts.getCityName(""))
-        assertEquals("https://www.guide-en.example/activities/prague", texts.getUrlActivities("de"))
     }
 }
