@@ -1,6 +1,7 @@
 package com.braririo.app.commons
 
 import android.content.Context
+import com.braririo.app.BuildConfig
 import com.braririo.app.R
 import com.braririo.kosmo.string
 import dagger.Module
@@ -29,18 +30,19 @@ object CommonModule {
         context.string(R.string.key_sentry)
 
     @Provides @Named(value = "environment") fun providesEnvironment(): String =
-        "prod"
+        BuildConfig.FLAVOR_environment
 
     @Provides @Named(value = "mobileServices") fun providesMobileServices(): String =
-        "google"
+        BuildConfig.FLAVOR_mobileServices
 
     /**
      * Unqualified, so it is the binding for any plain String injection.
      */
-    @Provides fun providesPackageName(): String = "com.braririo.praga"
+    @Provides fun providesPackageName(): String = BuildConfig.APPLICATION_ID
 
-    @Provides @Named(value = "versionCode") fun providesVersionCode(): Int = 1407
+    @Provides @Named(value = "versionCode") fun providesVersionCode(): Int =
+        BuildConfig.VERSION_CODE
 
     @Provides @Named(value = "versionName") fun providesVersionName(): String =
-        "5.4.7-build.1407"
+        BuildConfig.VERSION_NAME
 }
