@@ -16,8 +16,11 @@ open class CoreApiManagerImpl(
     private val appPackageName: String
 ) {
 
+    /** Each service's client derives from this one, so all share its connections and threads. */
+    private val baseClient = OkHttpClient()
+
     fun <Q> getInstance(service: Class<Q>, url: String, deviceUserId: String): Q {
-        val client = OkHttpClient.Builder()
+        val client = baseClient.newBuilder()
             .addInterceptor { chain ->
                 chain.proceed(
                     chain.request().newBuilder()
